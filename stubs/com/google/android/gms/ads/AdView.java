@@ -1,0 +1,23 @@
+// Stand-in for the ad service's banner view (no network, no real ads): after loadAd it shows a
+// labelled placeholder where the banner goes.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setBackgroundColor(Color.DKGRAY);
+        setTextColor(Color.WHITE);
+        setGravity(Gravity.CENTER);
+        setText("Banner ad");
+    }
+}
