@@ -39,8 +39,8 @@ public class Custom_Adapter extends ArrayAdapter<String> {
 		
 		View row = inflater.inflate(R.layout.row_items, parent, false);
 		
-		TextView title = (TextView)row.findViewById(R.id.txt);
-		ImageView image = (ImageView)row.findViewById(R.id.img);
+		TextView title = row.findViewById(R.id.txt);
+		ImageView image = row.findViewById(R.id.img);
 		
 		title.setText(Text[position]);
 		final String test = Text[position];

@@ -57,7 +57,7 @@ public class WebActivity extends Activity {
 
         setContentView(R.layout.activity_web);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         // initializing Interstitial Ad
@@ -71,7 +71,7 @@ public class WebActivity extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(WebActivity.this);
         editor = preferences.edit();
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.getSettings().setUseWideViewPort(true);
 
@@ -81,11 +81,11 @@ public class WebActivity extends Activity {
 
         webView.setWebViewClient(new WebClient_Class());
 
-        catagory = (TextView) findViewById(R.id.catagory_text);
+        catagory = findViewById(R.id.catagory_text);
 
         name = getString(R.string.app_name);
 
-        option = (Button) findViewById(R.id.option_button);
+        option = findViewById(R.id.option_button);
 
         option.setOnClickListener(new View.OnClickListener() {
 
@@ -97,7 +97,7 @@ public class WebActivity extends Activity {
                 dialog.setContentView(R.layout.dialogue2);
                 dialog.setTitle("Share!");
 
-                Button share = (Button) dialog.findViewById(R.id.button);
+                Button share = dialog.findViewById(R.id.button);
                 share.setOnClickListener(new View.OnClickListener() {
 
                     @Override
