@@ -43,7 +43,6 @@ public class Custom_Adapter extends ArrayAdapter<String> {
 		ImageView image = row.findViewById(R.id.img);
 		
 		title.setText(Text[position]);
-		final String test = Text[position];
 		image.setImageResource(Team[position]);
 		
 		return row;

@@ -311,8 +311,7 @@ public class WebActivity extends Activity {
         // rendered view.
         view.setDrawingCacheEnabled(true);
 
-        Bitmap b = view.getDrawingCache();
-        return b;
+        return view.getDrawingCache();
     }
 
     private Intent createShareIntent() {
