@@ -14,21 +14,21 @@ public class Custom_Adapter extends ArrayAdapter<String> {
 
 	Context context;
 	String[] Text;
-	int[] Team;
+	int[] Pictures;
 	
 	
 	/**
-	 * Text and team are parallel arrays. Row i shows Text[i] beside image resource team[i], so
-	 * team must be at least as long as Text.
+	 * Text and pictures are parallel arrays. Row i shows Text[i] beside image resource pictures[i],
+	 * so pictures must be at least as long as Text.
 	 */
-	public Custom_Adapter(Context context, String[] Text, int[] team) {
+	public Custom_Adapter(Context context, String[] Text, int[] pictures) {
 		
 		// The superclass takes its row count from Text, so Text alone decides how many rows are
 		// asked for.
 		super(context, R.layout.row_items, Text);
 		this.context = context;
 		this.Text = Text;
-		this.Team = team;
+		this.Pictures = pictures;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class Custom_Adapter extends ArrayAdapter<String> {
 		ImageView image = row.findViewById(R.id.img);
 		
 		title.setText(Text[position]);
-		image.setImageResource(Team[position]);
+		image.setImageResource(Pictures[position]);
 		
 		return row;
 		

@@ -104,7 +104,7 @@ public class WebActivity extends Activity {
                     public void onClick(View v) {
                         // The screenshot must be written before the intent is built and started,
                         // because the intent points at that same file.
-                        SignatureCapture();
+                        saveScreenshot();
                         startActivity(createShareIntent());
 
                     }
@@ -272,7 +272,7 @@ public class WebActivity extends Activity {
         });
     }
 
-    private void SignatureCapture() {
+    private void saveScreenshot() {
         Bitmap bitmap = captureSnapShots();
 
         saveBitmap(bitmap);
