@@ -104,8 +104,7 @@ public class WebActivity extends Activity {
                     public void onClick(View v) {
                         // The screenshot must be written before the intent is built and started,
                         // because the intent points at that same file.
-                        saveScreenshot();
-                        startActivity(createShareIntent());
+                        if (saveScreenshot()) startActivity(createShareIntent());
 
                     }
                 });
@@ -272,13 +271,13 @@ public class WebActivity extends Activity {
         });
     }
 
-    private void saveScreenshot() {
+    private boolean saveScreenshot() {
         Bitmap bitmap = captureSnapShots();
 
-        saveBitmap(bitmap);
+        return saveBitmap(bitmap);
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         // save bitmap to the external storage root
 
         String loc = "/meed.png";
@@ -291,16 +290,17 @@ public class WebActivity extends Activity {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            return saved;
         } catch (FileNotFoundException e) {
-            // Failures are only logged. Sharing still goes ahead with whatever file is already at
-            // that path.
+            // Failures are logged and returned, so that the caller shares no stale or missing file.
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
         }
+        return false;
     }
 
     public Bitmap captureSnapShots() {
